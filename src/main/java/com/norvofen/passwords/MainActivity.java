@@ -57,7 +57,7 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        getSupportActionBar().r(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Inside the ad window, binding.w is hidden and no interstitial is preloaded. Otherwise
         // the helper preloads only after the loader reports success.
         if (AdController.getInstance().isWithinWindow()) {
@@ -127,8 +127,8 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
                 // the counter unchanged and does not finish the activity.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us_guide, null);
-                builder.n(view);
-                Dialog dialog = builder.a();
+                builder.setView(view);
+                Dialog dialog = builder.create();
                 dialog.show();
                 view.findViewById(R.id.im_rate_close).setOnClickListener(v1 -> dialog.dismiss());
                 view.findViewById(R.id.tv_sure).setOnClickListener(v1 -> {
@@ -225,8 +225,8 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us_guide, null);
-        builder.n(view);
-        Dialog dialog = builder.a();
+        builder.setView(view);
+        Dialog dialog = builder.create();
         dialog.show();
         // Every dismissal adds one, moving the count off 1 or 3 so the next back press exits.
         dialog.setOnDismissListener(dialog1 -> incrementRateCounter());

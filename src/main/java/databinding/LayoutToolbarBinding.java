@@ -1,0 +1,16 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Binding of layout_toolbar, whose root is the Toolbar.
+ */
+public class LayoutToolbarBinding {
+    public final Toolbar w;
+
+    public LayoutToolbarBinding(View root) {
+        w = (Toolbar) root;
+    }
+}
