@@ -62,7 +62,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
     @Override
     public void initView(Bundle savedInstanceState) {
         startTime = System.currentTimeMillis();
-        if (PrefsStore.getInstance().getDefaultBoolean("router_notice_show", true)) {
+        if (PrefsStore.getInstance().getDefaultBoolean("password_notice_show", true)) {
             binding.B.setVisibility(View.VISIBLE);
         }
         binding.y.setLayoutManager(new LinearLayoutManager(this));
@@ -71,7 +71,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
         RouterListProvider provider = new RouterListProvider(this);
         ArrayList list = provider.getRouters();
         setupAdapter(list);
-        // This check overrides the "router_notice_show" one above, so only "showNotice" decides
+        // This check overrides the "password_notice_show" one above, so only "showNotice" decides
         // the notice's final visibility.
         if (PrefsStore.getInstance().getDefaultBoolean("showNotice", true)) {
             binding.B.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
     public void setupListeners() {
         binding.z.setOnQueryTextListener(this);
         binding.B.setOnClickListener(this);
-        binding.y.k(new RecyclerView.OnScrollListener() {
+        binding.y.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -105,7 +105,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
             adapter = new PasswordAdapter(this, routers);
             binding.y.setAdapter(adapter);
         } else {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 
