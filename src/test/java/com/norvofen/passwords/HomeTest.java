@@ -39,6 +39,13 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void appStartsFromItsManifestIntoHome() {
+        assertTrue(app() instanceof PwdApplication);
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+    }
+
+    @Test
     public void showsTitleWithoutUpArrowAndTheDeviceModelOffWifi() {
         MainActivity home = launch();
         assertEquals(home.getString(R.string.app_name), home.binding.y.w.getTitle().toString());
