@@ -9,14 +9,14 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 public class AdLoadManager {
     private static AdLoadManager instance;
 
-    private final Map<String, String> adUnits = new HashMap<>();
+    private final Set<String> placementsWithAdUnit = new HashSet<>();
 
     public static synchronized AdLoadManager getInstance() {
         if (instance == null) {
@@ -26,16 +26,16 @@ public class AdLoadManager {
     }
 
     public void init(Context context, List<Placement> placements) {
-        adUnits.clear();
+        placementsWithAdUnit.clear();
         for (Placement placement : placements) {
             if (placement.adUnitId != null) {
-                adUnits.put(placement.name, placement.adUnitId);
+                placementsWithAdUnit.add(placement.name);
             }
         }
     }
 
     public void load(AdSlot slot) {
-        if (slot.container == null || !adUnits.containsKey(slot.placement)) {
+        if (slot.container == null || !placementsWithAdUnit.contains(slot.placement)) {
             return;
         }
         TextView banner = new TextView(slot.context);

@@ -16,6 +16,7 @@ import com.router.passwords.wifirouterpasswords.routersetup.R;
  * reads of the current Wi-Fi.
  */
 public abstract class AppActions {
+    public static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
 
     /**
      * Launches the app when it is installed, else opens its store page.
@@ -37,7 +38,7 @@ public abstract class AppActions {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + "\n"
-                + "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                + STORE_PAGE + context.getPackageName());
         start(context, Intent.createChooser(send, context.getString(R.string.app_name)));
     }
 
@@ -91,7 +92,7 @@ public abstract class AppActions {
                     Uri.parse("market://details?id=" + packageName)));
         } catch (Exception e) {
             start(context, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    Uri.parse(STORE_PAGE + packageName)));
         }
     }
 

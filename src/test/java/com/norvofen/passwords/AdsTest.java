@@ -27,14 +27,10 @@ import app.ads.SimpleInterstitialAdManager;
 public class AdsTest extends AppTest {
     final List<Boolean> results = new ArrayList<>();
 
-    static MainActivity home() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     @Test
     public void homePreloadsInterstitialsOutsideTheAdWindow() {
         assertFalse(AdController.getInstance().isWithinWindow());
-        home();
+        HomeTest.launch();
         idle();
         assertTrue(InterstitialAdLoader.getInstance().isAdAvailable());
     }
@@ -57,7 +53,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void primaryShowsTheFirstReadySourceAndCountsIt() {
-        MainActivity activity = home();
+        MainActivity activity = HomeTest.launch();
         SimpleInterstitialAdManager.getInstance().loadAdIfNeeded(null);
         InterstitialAdHelper.getInstance().preload(null);
         idle();
@@ -71,7 +67,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void secondaryShowsTheFirstReadySourceInItsOrder() {
-        MainActivity activity = home();
+        MainActivity activity = HomeTest.launch();
         idle();
         CallbackInterstitialAdManager.getInstance().loadAdWithRetry(null);
         InterstitialAdManager.getInstance().loadAdIfNeeded(null);
@@ -90,7 +86,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void tertiaryUsesOnlyCacheAndSimpleAndAnswersFalseAtOnceWithoutThem() {
-        MainActivity activity = home();
+        MainActivity activity = HomeTest.launch();
         ListenerInterstitialAdManager.getInstance().loadAdWithRetry(null);
         InterstitialAdHelper.getInstance().preload(null);
         idle();
@@ -110,7 +106,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void anAdOlderThanAnHourCountsAsNotLoaded() {
-        MainActivity activity = home();
+        MainActivity activity = HomeTest.launch();
         InterstitialAdCache.getInstance().preload(null);
         idle();
         InterstitialAdCache.getInstance().loadTime = System.currentTimeMillis() - 3600001;
