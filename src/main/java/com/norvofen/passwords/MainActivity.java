@@ -64,8 +64,8 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
             binding.w.setVisibility(View.GONE);
         } else {
             if(!AdController.getInstance().isWithinWindow()){
-                InterstitialAdLoader.getInstance().preload(success -> {
-                    if (success) {
+                InterstitialAdLoader.getInstance().preload(isFailed -> {
+                    if (!isFailed) {
                         InterstitialAdHelper.getInstance().preload(null);
                     }
                 });

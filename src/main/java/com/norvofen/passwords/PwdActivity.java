@@ -144,8 +144,8 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
         // Interstitials are preloaded only after more than 12000 ms on this screen, measured from
         // initView.
         if (System.currentTimeMillis() - startTime > 12000) {
-            InterstitialAdLoader.getInstance().preload(success -> {
-                if (success) {
+            InterstitialAdLoader.getInstance().preload(isFailed -> {
+                if (!isFailed) {
                     InterstitialAdHelper.getInstance().preload(null);
                 }
             });

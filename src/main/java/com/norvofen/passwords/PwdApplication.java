@@ -100,8 +100,8 @@ public class PwdApplication extends MultiDexApplication {
                         && (System.currentTimeMillis() - lastBackgroundTime > 10000)) {
 
                     if (!AdController.getInstance().isWithinWindow()) {
-                        InterstitialAdLoader.getInstance().preload(success -> {
-                            if (success) {
+                        InterstitialAdLoader.getInstance().preload(isFailed -> {
+                            if (!isFailed) {
                                 InterstitialAdHelper.getInstance().preload(null);
                             }
                         });

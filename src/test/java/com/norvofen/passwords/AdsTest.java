@@ -33,6 +33,16 @@ public class AdsTest extends AppTest {
         HomeTest.launch();
         idle();
         assertTrue(InterstitialAdLoader.getInstance().isAdAvailable());
+        assertTrue(InterstitialAdHelper.getInstance().isAdAvailable());
+    }
+
+    @Test
+    public void helperStaysEmptyWhenTheLoaderFails() {
+        InterstitialAdLoader.getInstance().adUnitId = "";
+        HomeTest.launch();
+        idle();
+        assertFalse(InterstitialAdLoader.getInstance().isAdAvailable());
+        assertFalse(InterstitialAdHelper.getInstance().isAdAvailable());
     }
 
     @Test
@@ -110,6 +120,7 @@ public class AdsTest extends AppTest {
         InterstitialAdCache.getInstance().preload(null);
         idle();
         InterstitialAdCache.getInstance().loadTime = System.currentTimeMillis() - 3600001;
+        InterstitialAdHelper.getInstance().loadTime = System.currentTimeMillis() - 3600001;
         assertFalse(InterstitialAdCache.getInstance().isAdAvailable());
         AdController.getInstance().showPrimaryAd(activity, results::add);
         assertEquals(List.of(false), results);
