@@ -28,7 +28,8 @@ public class AdsTest extends AppTest {
     final List<Boolean> results = new ArrayList<>();
 
     @Test
-    public void homePreloadsInterstitialsOutsideTheAdWindow() {
+    public void homePreloadsInterstitialsOutsideTheAdWindow() throws Exception {
+        joinWifi("HomeNet");
         assertFalse(AdController.getInstance().isWithinWindow());
         HomeTest.launch();
         idle();
