@@ -96,6 +96,9 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollState = newState;
+                if (newState == 0) {
+                    adapter.getFilter().filter(binding.z.getQuery());
+                }
             }
         });
     }
@@ -111,8 +114,8 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        // Filtering is posted and skipped unless the list is idle, so a query entered mid-scroll
-        // is dropped rather than applied later.
+        // Filtering is posted and skipped unless the list is idle; a query entered mid-scroll is
+        // applied when the list stops (see setupListeners).
         binding.y.post(new Runnable() {
             @Override
             public void run() {
