@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar;
  * Binding of layout_toolbar, whose root is the Toolbar.
  */
 public class LayoutToolbarBinding {
-    public final Toolbar w;
+    public final Toolbar root;
 
     public LayoutToolbarBinding(View root) {
-        w = (Toolbar) root;
+        this.root = (Toolbar) root;
     }
 }

@@ -7,16 +7,16 @@ import android.widget.TextView;
 import com.router.passwords.wifirouterpasswords.routersetup.R;
 
 /**
- * Binding of activity_main: y the toolbar, w the speed-test button, x the Wi-Fi name.
+ * Binding of activity_main.
  */
 public class MainActivityBinding {
-    public final LayoutToolbarBinding y;
-    public final Button w;
-    public final TextView x;
+    public final LayoutToolbarBinding toolbar;
+    public final Button speedTest;
+    public final TextView wifiName;
 
     public MainActivityBinding(View root) {
-        y = new LayoutToolbarBinding(root.findViewById(R.id.toolbar));
-        w = root.findViewById(R.id.btn_speed_test);
-        x = root.findViewById(R.id.tv_wifi_name);
+        toolbar = new LayoutToolbarBinding(root.findViewById(R.id.toolbar));
+        speedTest = root.findViewById(R.id.btn_speed_test);
+        wifiName = root.findViewById(R.id.tv_wifi_name);
     }
 }

@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.router.passwords.wifirouterpasswords.routersetup.R;
 
 /**
- * Binding of activity_pwd: A the toolbar, B the notice, y the router list, z the search view.
+ * Binding of activity_pwd.
  */
 public class PwdActivityBinding {
-    public final LayoutToolbarBinding A;
-    public final TextView B;
-    public final RecyclerView y;
-    public final SearchView z;
+    public final LayoutToolbarBinding toolbar;
+    public final TextView notice;
+    public final RecyclerView routers;
+    public final SearchView search;
 
     public PwdActivityBinding(View root) {
-        A = new LayoutToolbarBinding(root.findViewById(R.id.toolbar));
-        B = root.findViewById(R.id.tv_password_notice);
-        y = root.findViewById(R.id.rv_routers);
-        z = root.findViewById(R.id.search_view);
+        toolbar = new LayoutToolbarBinding(root.findViewById(R.id.toolbar));
+        notice = root.findViewById(R.id.tv_password_notice);
+        routers = root.findViewById(R.id.rv_routers);
+        search = root.findViewById(R.id.search_view);
     }
 }

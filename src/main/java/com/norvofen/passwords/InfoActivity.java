@@ -23,7 +23,7 @@ public class InfoActivity extends BActivity<InfoActivityBinding> {
 
     @Override
     public Toolbar getToolbar() {
-        return binding.toolbar.w;
+        return binding.toolbar.root;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class IntroActivity extends BActivity<TextActivityBinding> {
 
     @Override
     public Toolbar getToolbar() {
-        return binding.toolbar.w;
+        return binding.toolbar.root;
     }
 
     @Override

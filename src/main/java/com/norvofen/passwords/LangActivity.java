@@ -29,7 +29,7 @@ public class LangActivity extends BActivity<LangActivityBinding> {
 
     @Override
     public Toolbar getToolbar() {
-        return binding.toolbar.w;
+        return binding.toolbar.root;
     }
 
     @Override

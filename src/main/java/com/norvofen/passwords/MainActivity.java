@@ -43,7 +43,7 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
 
     @Override
     public Toolbar getToolbar() {
-        return binding.y.w;
+        return binding.toolbar.root;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
     @Override
     public void initView(Bundle savedInstanceState) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        // Inside the ad window, binding.w is hidden and no interstitial is preloaded. Otherwise
-        // the helper preloads only after the loader reports success.
+        // Inside the ad window, the speed-test button is hidden and no interstitial is preloaded.
+        // Otherwise the helper preloads only after the loader reports success.
         if (AdController.getInstance().isWithinWindow()) {
-            binding.w.setVisibility(View.GONE);
+            binding.speedTest.setVisibility(View.GONE);
         } else {
             if(!AdController.getInstance().isWithinWindow()){
                 InterstitialAdLoader.getInstance().preload(isFailed -> {
@@ -174,9 +174,9 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
         // Falls back to the device model when not on Wi-Fi or when the reported name contains
         // "unknown".
         if (AppActions.isWifiConnected(this) && !AppActions.getWifiName(this).contains("unknown")) {
-            binding.x.setText(AppActions.getWifiName(this));
+            binding.wifiName.setText(AppActions.getWifiName(this));
         } else {
-            binding.x.setText(Build.MODEL);
+            binding.wifiName.setText(Build.MODEL);
         }
         try {
             // The rate item is hidden once more than two ads have been shown.

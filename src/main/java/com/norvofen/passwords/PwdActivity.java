@@ -51,7 +51,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
 
     @Override
     public Toolbar getToolbar() {
-        return binding.A.w;
+        return binding.toolbar.root;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
     public void initView(Bundle savedInstanceState) {
         startTime = System.currentTimeMillis();
         if (PrefsStore.getInstance().getDefaultBoolean("password_notice_show", true)) {
-            binding.B.setVisibility(View.VISIBLE);
+            binding.notice.setVisibility(View.VISIBLE);
         }
-        binding.y.setLayoutManager(new LinearLayoutManager(this));
-        TextView searchText = (TextView) binding.z.findViewById(R.id.search_src_text);
+        binding.routers.setLayoutManager(new LinearLayoutManager(this));
+        TextView searchText = (TextView) binding.search.findViewById(R.id.search_src_text);
         searchText.setTextSize(14);
         RouterListProvider provider = new RouterListProvider(this);
         ArrayList list = provider.getRouters();
@@ -74,9 +74,9 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
         // This check overrides the "password_notice_show" one above, so only "showNotice" decides
         // the notice's final visibility.
         if (PrefsStore.getInstance().getDefaultBoolean("showNotice", true)) {
-            binding.B.setVisibility(View.VISIBLE);
+            binding.notice.setVisibility(View.VISIBLE);
         } else {
-            binding.B.setVisibility(View.GONE);
+            binding.notice.setVisibility(View.GONE);
         }
         if(showAd)
             AdController.getInstance().showSecondaryAd(this, null);
@@ -89,15 +89,15 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
 
     @Override
     public void setupListeners() {
-        binding.z.setOnQueryTextListener(this);
-        binding.B.setOnClickListener(this);
-        binding.y.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.search.setOnQueryTextListener(this);
+        binding.notice.setOnClickListener(this);
+        binding.routers.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollState = newState;
                 if (newState == 0) {
-                    adapter.getFilter().filter(binding.z.getQuery());
+                    adapter.getFilter().filter(binding.search.getQuery());
                 }
             }
         });
@@ -106,7 +106,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
     public void setupAdapter(ArrayList routers) {
         if (adapter == null) {
             adapter = new PasswordAdapter(this, routers);
-            binding.y.setAdapter(adapter);
+            binding.routers.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -116,7 +116,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
     public boolean onQueryTextSubmit(String query) {
         // Filtering is posted and skipped unless the list is idle; a query entered mid-scroll is
         // applied when the list stops (see setupListeners).
-        binding.y.post(new Runnable() {
+        binding.routers.post(new Runnable() {
             @Override
             public void run() {
                 if (scrollState == 0) {
@@ -130,7 +130,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        binding.y.post(new Runnable() {
+        binding.routers.post(new Runnable() {
             @Override
             public void run() {
                 if (scrollState == 0) {
@@ -160,7 +160,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
         if (v.getId() == R.id.tv_password_notice) {
             // Hiding the notice is persisted, so it stays hidden on later opens.
             PrefsStore.getInstance().putDefaultBoolean("showNotice", false);
-            binding.B.setVisibility(View.GONE);
+            binding.notice.setVisibility(View.GONE);
             PrefsStore.getInstance().putDefaultBoolean("password_notice_show", false);
         }
     }

@@ -34,7 +34,7 @@ public class SetupActivity extends BActivity<SetupActivityBinding> {
 
     @Override
     public Toolbar getToolbar() {
-        return binding.toolbar.w;
+        return binding.toolbar.root;
     }
 
     @Override

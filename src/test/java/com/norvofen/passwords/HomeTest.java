@@ -48,17 +48,17 @@ public class HomeTest extends AppTest {
     @Test
     public void showsTitleWithoutUpArrowAndTheDeviceModelOffWifi() {
         MainActivity home = launch();
-        assertEquals(home.getString(R.string.app_name), home.binding.y.w.getTitle().toString());
+        assertEquals(home.getString(R.string.app_name), home.binding.toolbar.root.getTitle().toString());
         assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
-        assertEquals(Build.MODEL, home.binding.x.getText().toString());
+        assertEquals(Build.MODEL, home.binding.wifiName.getText().toString());
     }
 
     @Test
     public void showsTheWifiNameOnWifiUnlessItIsUnknown() throws Exception {
         joinWifi("HomeNet");
-        assertEquals("HomeNet", launch().binding.x.getText().toString());
+        assertEquals("HomeNet", launch().binding.wifiName.getText().toString());
         joinWifi("<unknown ssid>");
-        assertEquals(Build.MODEL, launch().binding.x.getText().toString());
+        assertEquals(Build.MODEL, launch().binding.wifiName.getText().toString());
     }
 
     @Test

@@ -45,21 +45,21 @@ public class PwdTest extends AppTest {
         assertEquals("192.168.0.1", dlink.getIp());
         assertEquals("admin", dlink.getUsername());
         assertEquals("", dlink.getPassword());
-        assertEquals(12, screen.binding.y.getAdapter().getItemCount());
+        assertEquals(12, screen.binding.routers.getAdapter().getItemCount());
     }
 
     @Test
     public void searchFiltersAsTypedAndOnSubmit() throws InterruptedException {
         PwdActivity screen = open(false);
-        screen.binding.z.setQuery("LINK", false);
+        screen.binding.search.setQuery("LINK", false);
         idleUntil(() -> screen.adapter.getItemCount() != 12);
         assertEquals(List.of("D-Link", "TP-Link", "Linksys"), brands(screen));
 
-        screen.binding.z.setQuery("nothing like it", true);
+        screen.binding.search.setQuery("nothing like it", true);
         idleUntil(() -> screen.adapter.getItemCount() == 0);
         assertEquals(0, screen.adapter.getItemCount());
 
-        screen.binding.z.setQuery("", false);
+        screen.binding.search.setQuery("", false);
         idleUntil(() -> screen.adapter.getItemCount() == 12);
         assertEquals(12, screen.adapter.getItemCount());
     }
@@ -67,10 +67,10 @@ public class PwdTest extends AppTest {
     @Test
     public void tappedNoticeStaysHidden() {
         PwdActivity screen = open(false);
-        assertEquals(View.VISIBLE, screen.binding.B.getVisibility());
-        screen.binding.B.performClick();
-        assertEquals(View.GONE, screen.binding.B.getVisibility());
-        assertEquals(View.GONE, open(false).binding.B.getVisibility());
+        assertEquals(View.VISIBLE, screen.binding.notice.getVisibility());
+        screen.binding.notice.performClick();
+        assertEquals(View.GONE, screen.binding.notice.getVisibility());
+        assertEquals(View.GONE, open(false).binding.notice.getVisibility());
     }
 
     @Test

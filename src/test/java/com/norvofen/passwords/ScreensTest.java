@@ -71,7 +71,7 @@ public class ScreensTest extends AppTest {
     public void helpFromTheMenuExplainsTheAppAndGoesBackUp() {
         shadowOf(HomeTest.launch()).clickMenuItem(R.id.menu_help);
         IntroActivity intro = openNext(IntroActivity.class);
-        assertEquals(intro.getString(R.string.help), intro.binding.toolbar.w.getTitle().toString());
+        assertEquals(intro.getString(R.string.help), intro.binding.toolbar.root.getTitle().toString());
         assertEquals(intro.getString(R.string.help_text), intro.binding.text.getText().toString());
         shadowOf(intro).clickMenuItem(android.R.id.home);
         assertTrue(intro.isFinishing());
@@ -81,7 +81,7 @@ public class ScreensTest extends AppTest {
     public void guideShowsTheSteps() {
         ActivityNavigator.openGuide(HomeTest.launch());
         GuideActivity guide = openNext(GuideActivity.class);
-        assertEquals(guide.getString(R.string.guide), guide.binding.toolbar.w.getTitle().toString());
+        assertEquals(guide.getString(R.string.guide), guide.binding.toolbar.root.getTitle().toString());
         assertEquals(guide.getString(R.string.guide_text), guide.binding.text.getText().toString());
     }
 
