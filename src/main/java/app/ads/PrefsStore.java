@@ -71,7 +71,7 @@ public class PrefsStore {
         return prefs.getInt(category + "_" + key, defaultValue);
     }
 
-    public void putBoolean2(String category, String key, boolean val) {
+    public void putBoolean(String category, String key, boolean val) {
         putBooleanWithCommit(category, key, val, false);
     }
 
@@ -94,17 +94,17 @@ public class PrefsStore {
     }
 
     public void putDefaultBoolean(String key, boolean defaultValue) {
-        putBoolean2("default", key, defaultValue);
+        putBoolean("default", key, defaultValue);
     }
 
     public void putDefaultInt(String key, int defaultVal) {
         initPrefs();
 
-        putInt2("default", key, defaultVal);
+        putInt("default", key, defaultVal);
     }
 
 
-    public void putInt2(String category, String key, int val) {
+    public void putInt(String category, String key, int val) {
         initPrefs();
 
         putIntWithCommit(category, key, val, false);

@@ -19,7 +19,7 @@ public class RouterListProvider {
       this.context = context;
    }
 
-   public final Resources getResources2() {
+   public final Resources getResources() {
       return context.getApplicationContext().getResources();
    }
    
@@ -30,10 +30,10 @@ public class RouterListProvider {
    public final void addPrimaryEntries(ArrayList<RouterEntry> list) {
       // The four arrays are read in parallel by index. names sets the count, so each other array
       // must have at least as many items.
-      String[] names = getResources2().getStringArray(R.array.br);
-      String[] routerIPs = getResources2().getStringArray(R.array.tp);
-      String[] usernames = getResources2().getStringArray(R.array.un);
-      String[] passwords = getResources2().getStringArray(R.array.pwd);
+      String[] names = getResources().getStringArray(R.array.br);
+      String[] routerIPs = getResources().getStringArray(R.array.tp);
+      String[] usernames = getResources().getStringArray(R.array.un);
+      String[] passwords = getResources().getStringArray(R.array.pwd);
       
       for (int i = 0; i < names.length; i++) {
          list.add(new RouterEntry(names[i], routerIPs[i], usernames[i], passwords[i]));
@@ -42,10 +42,10 @@ public class RouterListProvider {
 
 
    public final void addBackupEntries(ArrayList<RouterEntry> list) {
-      String[] names = getResources2().getStringArray(R.array.br2);
-      String[] routerIPs = getResources2().getStringArray(R.array.ip);
-      String[] usernames = getResources2().getStringArray(R.array.un2);
-      String[] passwords = getResources2().getStringArray(R.array.pwd2);
+      String[] names = getResources().getStringArray(R.array.br2);
+      String[] routerIPs = getResources().getStringArray(R.array.ip);
+      String[] usernames = getResources().getStringArray(R.array.un2);
+      String[] passwords = getResources().getStringArray(R.array.pwd2);
       
       for (int i = 0; i < names.length; i++) {
          list.add(new RouterEntry(names[i], routerIPs[i], usernames[i], passwords[i]));

@@ -13,7 +13,7 @@ public abstract class InstantAppDetector
      * The result is cached per application context, and a different context triggers a fresh
      * check.
      */
-    public static synchronized boolean isInstantApp2(Context context)
+    public static synchronized boolean isInstantApp(Context context)
     {
         Context appContext = context.getApplicationContext();
         if (cachedContext != null && cachedInstantApp != null && cachedContext == appContext) {

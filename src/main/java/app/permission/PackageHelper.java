@@ -55,7 +55,7 @@ public class PackageHelper
      * @return ApplicationInfo Information collected about a particular application
      * @throws PackageManager.NameNotFoundException if requested package does not exist
      */
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags)
+    public ApplicationInfo getApplicationInfo(String packageName, int flags)
             throws PackageManager.NameNotFoundException
     {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
@@ -96,7 +96,7 @@ public class PackageHelper
      * @return PackageInfo Overall information saved about the package
      * @throws PackageManager.NameNotFoundException if requested package does not exist
      */
-    public PackageInfo getPackageInfo2(String packageName, int flags)
+    public PackageInfo getPackageInfo(String packageName, int flags)
             throws PackageManager.NameNotFoundException
     {
         return context.getPackageManager().getPackageInfo(packageName, flags);
@@ -109,7 +109,7 @@ public class PackageHelper
     public boolean isCallerInstantApp() {
         // A call from this process uses the cached self-check, which also works before O.
         if (Binder.getCallingUid() == Process.myUid()) {
-            return InstantAppDetector.isInstantApp2(context);
+            return InstantAppDetector.isInstantApp(context);
         }
         // For another calling app, the check goes through the PackageManager, which offers it
         // only on Oreo or above.

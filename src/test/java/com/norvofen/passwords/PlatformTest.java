@@ -80,16 +80,16 @@ public class PlatformTest extends AppTest {
 
     @Test
     public void instantAppAnswerIsCachedPerApplicationContext() {
-        assertFalse(InstantAppDetector.isInstantApp2(app()));
+        assertFalse(InstantAppDetector.isInstantApp(app()));
         InstantAppDetector.cachedInstantApp = true;
-        assertTrue(InstantAppDetector.isInstantApp2(new ContextWrapper(app())));
+        assertTrue(InstantAppDetector.isInstantApp(new ContextWrapper(app())));
         Context other = new ContextWrapper(app()) {
             @Override
             public Context getApplicationContext() {
                 return this;
             }
         };
-        assertFalse(InstantAppDetector.isInstantApp2(other));
+        assertFalse(InstantAppDetector.isInstantApp(other));
         assertSame(other, InstantAppDetector.cachedContext);
     }
 
