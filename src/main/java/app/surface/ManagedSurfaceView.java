@@ -20,7 +20,7 @@ public class ManagedSurfaceView extends PlainSurfaceView
      * Shared by all instances. It records every wrapper created and is pruned in
      * setSurfaceCallback.
      */
-    public static final ArrayList callbackWrappers = new ArrayList();
+    public static final ArrayList<WeakSurfaceCallback> callbackWrappers = new ArrayList<>();
     public WeakReference<SurfaceCallbacks> listenerRef;
     public WeakSurfaceCallback callbackWrapper;
 
@@ -62,8 +62,8 @@ public class ManagedSurfaceView extends PlainSurfaceView
 
         // Drops wrappers whose view has been collected, both from this holder and from the shared
         // list.
-        for (Iterator it = callbackWrappers.iterator(); it.hasNext(); ) {
-            WeakSurfaceCallback wrapper =  (WeakSurfaceCallback) it.next();
+        for (Iterator<WeakSurfaceCallback> it = callbackWrappers.iterator(); it.hasNext(); ) {
+            WeakSurfaceCallback wrapper = it.next();
             if (wrapper != null) {
                 SurfaceHolder.Callback cb = wrapper.getCallback();
                 if (cb == null) {

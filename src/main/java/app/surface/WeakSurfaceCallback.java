@@ -10,22 +10,22 @@ import java.lang.ref.WeakReference;
  */
 public class WeakSurfaceCallback implements SurfaceHolder.Callback
 {
-    public final WeakReference callbackRef;
+    public final WeakReference<SurfaceHolder.Callback> callbackRef;
 
     public WeakSurfaceCallback(SurfaceHolder.Callback callback) {
-        this.callbackRef = new WeakReference(callback);
+        this.callbackRef = new WeakReference<>(callback);
     }
 
     /**
      * Null once the target has been collected.
      */
     public SurfaceHolder.Callback getCallback() {
-        return (SurfaceHolder.Callback) callbackRef.get();
+        return callbackRef.get();
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) callbackRef.get();
+        SurfaceHolder.Callback callback = callbackRef.get();
         if (callback != null) {
             callback.surfaceChanged(holder, format, width, height);
         }
@@ -33,7 +33,7 @@ public class WeakSurfaceCallback implements SurfaceHolder.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) callbackRef.get();
+        SurfaceHolder.Callback callback = callbackRef.get();
         if (callback != null) {
             callback.surfaceCreated(holder);
         }
@@ -41,7 +41,7 @@ public class WeakSurfaceCallback implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        SurfaceHolder.Callback callback = (SurfaceHolder.Callback) callbackRef.get();
+        SurfaceHolder.Callback callback = callbackRef.get();
         if (callback != null) {
             callback.surfaceDestroyed(holder);
         }
