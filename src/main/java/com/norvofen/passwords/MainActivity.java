@@ -63,13 +63,11 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
         if (AdController.getInstance().isWithinWindow()) {
             binding.speedTest.setVisibility(View.GONE);
         } else {
-            if(!AdController.getInstance().isWithinWindow()){
-                InterstitialAdLoader.getInstance().preload(isFailed -> {
-                    if (!isFailed) {
-                        InterstitialAdHelper.getInstance().preload(null);
-                    }
-                });
-            }
+            InterstitialAdLoader.getInstance().preload(isFailed -> {
+                if (!isFailed) {
+                    InterstitialAdHelper.getInstance().preload(null);
+                }
+            });
         }
         // This runs on every initView, so each launch adds one before showRateDialog reads the
         // count on back press.
@@ -114,7 +112,7 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
                 // startActivity throws when no app handles the intent, and the error is only
                 // logged.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://appmaker.example/privacy_policy.html")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://appmaker.example/privacy_policy.html")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,10 +140,10 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
                     dialog.dismiss();
                     PrefsStore.getInstance().putDefaultInt("app_rate_s", 888);
                     try {
-                        Intent data = new Intent("android.intent.action.SENDTO");
+                        Intent data = new Intent(Intent.ACTION_SENDTO);
                         data.setData(Uri.parse("mailto:feedback@appmaker.example"));
-                        data.putExtra("android.intent.extra.SUBJECT", "WiFi Router Password");
-                        data.putExtra("android.intent.extra.TEXT", "Feedback: ");
+                        data.putExtra(Intent.EXTRA_SUBJECT, "WiFi Router Password");
+                        data.putExtra(Intent.EXTRA_TEXT, "Feedback: ");
                         startActivity(data);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -245,10 +243,10 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
             dialog.dismiss();
             PrefsStore.getInstance().putDefaultInt("app_rate_s", 888);
             try {
-                Intent data = new Intent("android.intent.action.SENDTO");
+                Intent data = new Intent(Intent.ACTION_SENDTO);
                 data.setData(Uri.parse("mailto:feedback@appmaker.example"));
-                data.putExtra("android.intent.extra.SUBJECT", "WiFi Router Password");
-                data.putExtra("android.intent.extra.TEXT", "Feedback: ");
+                data.putExtra(Intent.EXTRA_SUBJECT, "WiFi Router Password");
+                data.putExtra(Intent.EXTRA_TEXT, "Feedback: ");
                 startActivity(data);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -260,9 +258,6 @@ public class MainActivity extends BActivity<MainActivityBinding> implements OnUs
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0) {
-            int i = grantResults[0];
-        }
     }
 
     @Override

@@ -34,9 +34,9 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
 
     public PasswordAdapter adapter;
     /**
-     * Last RecyclerView scroll state; 0 is SCROLL_STATE_IDLE.
+     * Last RecyclerView scroll state.
      */
-    public int scrollState = 0;
+    public int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     public long startTime;
     /**
      * Defaults to true. setupData replaces it with the "showAd" extra, which is also true when
@@ -66,7 +66,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
             binding.notice.setVisibility(View.VISIBLE);
         }
         binding.routers.setLayoutManager(new LinearLayoutManager(this));
-        TextView searchText = (TextView) binding.search.findViewById(R.id.search_src_text);
+        TextView searchText = binding.search.findViewById(R.id.search_src_text);
         searchText.setTextSize(14);
         RouterListProvider provider = new RouterListProvider(this);
         ArrayList list = provider.getRouters();
@@ -96,7 +96,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollState = newState;
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     adapter.getFilter().filter(binding.search.getQuery());
                 }
             }
@@ -119,7 +119,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
         binding.routers.post(new Runnable() {
             @Override
             public void run() {
-                if (scrollState == 0) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     adapter.getFilter().filter(query);
                 }
             }
@@ -133,7 +133,7 @@ public class PwdActivity extends BActivity<PwdActivityBinding> implements Search
         binding.routers.post(new Runnable() {
             @Override
             public void run() {
-                if (scrollState == 0) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     adapter.getFilter().filter(newText);
                 }
             }
