@@ -29,14 +29,14 @@ public class AdController {
         return instance;
     }
 
-    public final adloader.AdLoadManager.Placement createPlacement(String p, String id) {
-        adloader.AdLoadManager.Placement r = new adloader.AdLoadManager.Placement();
-        r.setName(p);
+    public final adloader.AdLoadManager.Placement createPlacement(String name, String id) {
+        adloader.AdLoadManager.Placement placement = new adloader.AdLoadManager.Placement();
+        placement.setName(name);
         // A null or empty id leaves the placement's ad unit unset.
         if (!TextUtils.isEmpty(id)) {
-            r.setAdUnitId(id);
+            placement.setAdUnitId(id);
         }
-        return r;
+        return placement;
     }
     /**
      * Tries InterstitialAdCache, then ListenerInterstitialAdManager, then
